@@ -34,6 +34,7 @@ public class Configuration {
 	
 	private void saveProperties() {
 		try {
+			new File(Structure.getInstance().getRootPath()).mkdirs();
 			mProperties.store(new FileOutputStream(new File(Structure.getInstance().getRootPath() + "/quefala.properties")), "Que-fala! properties");
 		} catch (Exception e) {
 		}

@@ -11,10 +11,9 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.Charset;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
-
-import sun.misc.BASE64Encoder;
 
 /**
  * Download de arquivo utilizando GET com autenticacao Basic: usuario e senha<br>
@@ -28,9 +27,8 @@ public class FileDownload {
 	public FileDownload(String user, String pass) {
 		String userPass = user + ":" + pass;
 		Charset set = Charset.forName("iso-8859-1");
-		BASE64Encoder encoder = new BASE64Encoder();
 		byte[] bytes = userPass.getBytes(set);
-		String encoding = encoder.encode(bytes);
+		String encoding = Base64.getEncoder().encodeToString(bytes);
 		// remove quebra de linha (aviso do encoder.encode
 		encoding = encoding.replaceAll("\n", "").replaceAll("\r", "");
 		create(encoding);

@@ -1,0 +1,54 @@
+package br.com.minotra.quefala;
+
+import static br.com.minotra.quefala.TestSupport.*;
+import static org.junit.Assert.*;
+
+import br.com.minotra.quefala.components.LibraryPanel;
+import br.com.minotra.quefala.components.PnlHeader;
+import br.com.minotra.quefala.dialogs.DialogEULA;
+
+import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Properties;
+
+import org.junit.Test;
+
+public class QuefalaFrameTest {
+
+	private static boolean showing(Class<?> type) {
+		for (Window window : Window.getWindows())
+			if (type.isInstance(window) && window.isShowing())
+				return true;
+		return false;
+	}
+
+	private static Properties stored() throws Exception {
+		Properties properties = new Properties();
+		try (FileInputStream in = new FileInputStream(new File(ROOT, "quefala.properties"))) {
+			properties.load(in);
+		}
+		return properties;
+	}
+
+	@Test
+	public void licenceIsAskedUntilAcceptedThenTheFrameOpens() throws Exception {
+		QuefalaFrame.main(new String[0]);
+		click(button("Não aceito"));
+		waitFor("licence closed", () -> !showing(DialogEULA.class));
+		sleep(500);
+		assertFalse(showing(QuefalaFrame.class));
+		assertNull(stored().getProperty("eula"));
+
+		QuefalaFrame frame = start();
+		assertEquals("true", stored().getProperty("eula"));
+		assertNotNull(find(PnlHeader.class, p -> true));
+		assertNotNull(find(LibraryPanel.class, p -> true));
+
+		// the next start skips the licence
+		frame.close();
+		QuefalaFrame.main(new String[0]);
+		waitFor("frame", () -> showing(QuefalaFrame.class));
+		assertFalse(showing(DialogEULA.class));
+	}
+}
