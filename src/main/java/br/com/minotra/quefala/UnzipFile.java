@@ -18,7 +18,7 @@ public class UnzipFile {
 	public final static void main(String[] args) {
 		String path = Structure.getInstance().getBoardsPath();
 		String zipFileName = path+"/exemplo-Principal.quefala";
-		unzipMyZip(zipFileName);
+		unzipMyZip(new File(zipFileName));
 	}
 
 	/**
