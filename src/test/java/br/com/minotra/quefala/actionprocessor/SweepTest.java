@@ -121,23 +121,16 @@ public class SweepTest {
 	}
 
 	@Test
-	public void horizontalThenVerticalPicksTheColumnThenTheRow() {
-		open("Horizontal->Vertical", 1, 0, 1, false);
-		startSweep();
-		clickBoard();
-		assertEquals(asList("0,1"), highlights(1));
-		clickBoard();
-		assertSoundPlays();
-	}
-
-	@Test
-	public void verticalThenHorizontalPicksTheRowThenTheColumn() {
-		open("Vertical->Horizontal", 1, 0, 1, false);
-		startSweep();
-		clickBoard();
-		assertEquals(asList("1,0"), highlights(1));
-		clickBoard();
-		assertSoundPlays();
+	public void twoStageSweepsPickTheFirstLineThenMoveAlongTheOtherDirection() {
+		String[][] sweeps = { { "Horizontal->Vertical", "0,1" }, { "Vertical->Horizontal", "1,0" } };
+		for (String[] sweep : sweeps) {
+			open(sweep[0], 1, 0, 1, false);
+			startSweep();
+			clickBoard();
+			assertEquals(asList(sweep[1]), highlights(1));
+			clickBoard();
+			assertSoundPlays();
+		}
 	}
 
 	@Test
