@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import br.com.minotra.quefala.dialogs.DialogUserPass;
 
 import java.awt.EventQueue;
-import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -44,12 +43,6 @@ public class LoadFromWebClassTest {
 		server.destroy();
 	}
 
-	private static void menu(String item) {
-		sleep(500); // the last download's thread ends once its message is closed
-		mouse(button("Busca um arquivo local ou da internet e o coloca na estante de pranchas."), MouseEvent.MOUSE_RELEASED);
-		click(button(item));
-	}
-
 	private static void fillUserPass(String user, String pass, boolean save) throws Exception {
 		DialogUserPass dialog = find(DialogUserPass.class, d -> true);
 		JTextField txtUser = find(JTextField.class, f -> SwingUtilities.getWindowAncestor(f) == dialog && !(f instanceof JPasswordField));
@@ -64,6 +57,7 @@ public class LoadFromWebClassTest {
 	}
 
 	private static void download(String user, String pass, boolean save) throws Exception {
+		sleep(500); // the last download's thread ends once its message is closed
 		menu("Baixa da Internet");
 		fillUserPass(user, pass, save);
 	}
@@ -94,6 +88,7 @@ public class LoadFromWebClassTest {
 		assertEquals("Prancha ana baixada com sucesso.", message());
 		assertTrue(picture.exists());
 
+		sleep(500);
 		menu("Baixa Exemplo");
 		assertEquals("Prancha exemplo baixada com sucesso.", message());
 		assertTrue(new File(ROOT, "boards/exemplo-Principal/exemplo-Principal.board").exists());

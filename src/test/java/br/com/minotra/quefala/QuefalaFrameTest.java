@@ -8,10 +8,6 @@ import br.com.minotra.quefala.components.PnlHeader;
 import br.com.minotra.quefala.dialogs.DialogEULA;
 
 import java.awt.Window;
-import java.io.File;
-import java.io.FileInputStream;
-import java.util.Properties;
-
 import org.junit.Test;
 
 public class QuefalaFrameTest {
@@ -21,14 +17,6 @@ public class QuefalaFrameTest {
 			if (type.isInstance(window) && window.isShowing())
 				return true;
 		return false;
-	}
-
-	private static Properties stored() throws Exception {
-		Properties properties = new Properties();
-		try (FileInputStream in = new FileInputStream(new File(ROOT, "quefala.properties"))) {
-			properties.load(in);
-		}
-		return properties;
 	}
 
 	@Test

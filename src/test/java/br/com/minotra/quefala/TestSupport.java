@@ -2,18 +2,22 @@ package br.com.minotra.quefala;
 
 import static org.junit.Assert.assertTrue;
 
+import br.com.minotra.quefala.components.PnlHeader;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -99,6 +103,26 @@ public class TestSupport {
 	/** Sends a mouse event of the id (MouseEvent.MOUSE_CLICKED...) to the component. */
 	public static void mouse(Component c, int id) {
 		EventQueue.invokeLater(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+	}
+
+	/** Chooses the item of the "Usar" menu of the tools. */
+	public static void menu(String item) {
+		mouse(button("Busca um arquivo local ou da internet e o coloca na estante de pranchas."), MouseEvent.MOUSE_RELEASED);
+		click(button(item));
+	}
+
+	/** The header's button: back to the library, or exit from it. */
+	public static AbstractButton headerButton() {
+		return find(AbstractButton.class, b -> SwingUtilities.getAncestorOfClass(PnlHeader.class, b) != null);
+	}
+
+	/** The settings stored in quefala.properties. */
+	public static Properties stored() throws IOException {
+		Properties properties = new Properties();
+		try (FileInputStream in = new FileInputStream(new File(ROOT, "quefala.properties"))) {
+			properties.load(in);
+		}
+		return properties;
 	}
 
 	/** Closes the message dialog that shows up and returns its text. */

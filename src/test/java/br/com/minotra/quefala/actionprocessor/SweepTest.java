@@ -7,7 +7,6 @@ import static org.junit.Assert.*;
 import br.com.minotra.quefala.Configuration;
 import br.com.minotra.quefala.Structure;
 import br.com.minotra.quefala.components.PnlBoard;
-import br.com.minotra.quefala.components.PnlHeader;
 import br.com.minotra.quefala.components.Pnlitem;
 import br.com.minotra.quefala.components.Pnlpage;
 import br.com.minotra.quefala.dialogs.SweepColorListRenderer;
@@ -19,9 +18,6 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.swing.JButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,7 +42,7 @@ public class SweepTest {
 		cfg.setSweepStopLoop(loops);
 		cfg.setSweepStopLoopClick(stopClick);
 		if (board.isShowing())
-			click(find(JButton.class, b -> SwingUtilities.getAncestorOfClass(PnlHeader.class, b) != null));
+			click(headerButton());
 		click(button("exemplo"));
 		waitFor("board shown", () -> board.isShowing() && board.getActualItem().getName().equals("Principal"));
 		return board.getActualItem();

@@ -9,9 +9,6 @@ import br.com.minotra.quefala.Structure;
 import java.awt.event.MouseEvent;
 import java.io.File;
 
-import javax.swing.JButton;
-import javax.swing.SwingUtilities;
-
 import org.junit.Test;
 
 public class BoardTest {
@@ -42,7 +39,7 @@ public class BoardTest {
 		waitFor("linked page", () -> board.getActualItem().getName().equals("Bebidas"));
 
 		// the header button goes back to the library
-		click(find(JButton.class, b -> SwingUtilities.getAncestorOfClass(PnlHeader.class, b) != null));
+		click(headerButton());
 		waitFor("library shown", () -> library.isShowing() && !board.isVisible());
 
 		// a board without its .board file shows the empty panel

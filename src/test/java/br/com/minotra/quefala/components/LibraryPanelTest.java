@@ -8,7 +8,6 @@ import br.com.minotra.quefala.UnzipFile;
 import br.com.minotra.quefala.Util;
 
 import java.awt.EventQueue;
-import java.awt.event.MouseEvent;
 import java.io.File;
 
 import javax.swing.ImageIcon;
@@ -23,8 +22,7 @@ public class LibraryPanelTest {
 	}
 
 	private static void loadLocalFile(File file) {
-		mouse(button("Busca um arquivo local ou da internet e o coloca na estante de pranchas."), MouseEvent.MOUSE_RELEASED);
-		click(button("Arquivo Local"));
+		menu("Arquivo Local");
 		JFileChooser chooser = find(JFileChooser.class, c -> true);
 		EventQueue.invokeLater(() -> {
 			chooser.setSelectedFile(file);

@@ -4,8 +4,6 @@ import static br.com.minotra.quefala.TestSupport.*;
 import static org.junit.Assert.*;
 
 import java.awt.EventQueue;
-import java.io.File;
-import java.io.FileInputStream;
 import java.util.List;
 import java.util.Properties;
 import java.util.stream.Collectors;
@@ -15,22 +13,15 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 public class DialogConfigurationTest {
 
-	private static Properties stored() throws Exception {
-		Properties properties = new Properties();
-		try (FileInputStream in = new FileInputStream(new File(ROOT, "quefala.properties"))) {
-			properties.load(in);
-		}
-		return properties;
-	}
-
 	/** The sweep time, off time, loops, start key and click key fields, in that order. */
 	private static List<JTextField> fields(DialogConfiguration dialog) {
-		JPanel props = (JPanel) find(JTextField.class, f -> true).getParent();
+		JPanel props = (JPanel) find(JTextField.class, f -> SwingUtilities.getWindowAncestor(f) == dialog).getParent();
 		return Stream.of(props.getComponents()).filter(c -> c instanceof JTextField).map(c -> (JTextField) c)
 				.collect(Collectors.toList());
 	}
