@@ -40,7 +40,7 @@ public class FileDownload {
 	
 	private void create(String userPassEncode) {
 		mUserPassEncoding = userPassEncode; 
-		mURL = "http://www.boards.example/builder/GetBuildBoardFileHandler.ashx";
+		mURL = "https://www.boards.example/builder/GetBuildBoardFileHandler.ashx";
 	}
 
 	

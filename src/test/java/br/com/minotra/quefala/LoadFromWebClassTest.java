@@ -34,8 +34,11 @@ public class LoadFromWebClassTest {
 		}
 		server = new ProcessBuilder("java", "stubs/BoardServer.java", "" + port).redirectErrorStream(true).start();
 		assertTrue(new BufferedReader(new InputStreamReader(server.getInputStream())).readLine().contains("listening"));
-		System.setProperty("http.proxyHost", "localhost");
-		System.setProperty("http.proxyPort", "" + port);
+		// the download is HTTPS: it reaches the stand-in only as the HTTPS proxy, trusting its certificate
+		System.setProperty("https.proxyHost", "localhost");
+		System.setProperty("https.proxyPort", "" + port);
+		System.setProperty("javax.net.ssl.trustStore", "target/boardserver.p12");
+		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
 	}
 
 	@AfterClass
