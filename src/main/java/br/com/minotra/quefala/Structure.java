@@ -42,11 +42,11 @@ public class Structure {
 	
 	public String getRootPath() {
 		String path = getUserPath();
-		// If "bin" occurs after the first character, the path is cut from the character before it.
-		// So "/opt/app/bin/x" becomes "/opt/app" before "/quefala" is appended.
-		int idx = path.indexOf("bin");
-		if(idx > 0) {
-			path = path.substring(0, idx-1);
+		// If a folder named "bin" is in the path, the path is cut before it. So "/opt/app/bin/x"
+		// becomes "/opt/app" before "/quefala" is appended, and "/home/robin" stays.
+		int idx = (path.replace('\\', '/') + "/").indexOf("/bin/");
+		if(idx >= 0) {
+			path = path.substring(0, idx);
 		}
 		path = path+"/quefala";
 		return path;

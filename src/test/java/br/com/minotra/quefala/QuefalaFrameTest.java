@@ -39,4 +39,17 @@ public class QuefalaFrameTest {
 		waitFor("frame", () -> showing(QuefalaFrame.class));
 		assertFalse(showing(DialogEULA.class));
 	}
+
+	@Test
+	public void theSettingsStayInAHomeWhoseNameHoldsBinAndOnlyABinFolderIsCut() {
+		String home = System.getProperty("user.home");
+		try {
+			System.setProperty("user.home", home + "/robin");
+			assertEquals(home + "/robin/quefala", Structure.getInstance().getRootPath());
+			System.setProperty("user.home", home + "/app/bin/x");
+			assertEquals(home + "/app/quefala", Structure.getInstance().getRootPath());
+		} finally {
+			System.setProperty("user.home", home);
+		}
+	}
 }
