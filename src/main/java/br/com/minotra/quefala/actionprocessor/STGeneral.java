@@ -23,6 +23,8 @@ public abstract class STGeneral extends SweepTypeImplementation {
 
 	private LinkedList<SweepTypeImplementation> processors;
 	private Integer actual = 0;
+	// One lock for the stages and their timers: a click and a timer step take it in the same order.
+	private final Object lock = new Object();
 	
 	/**
 	 * Idle stage: nothing is highlighted until the start key or a click moves to the next stage
@@ -131,7 +133,7 @@ public abstract class STGeneral extends SweepTypeImplementation {
 
 		@Override
 		public void onClickedItem(Pnlnone pnlitem) {
-			synchronized (state) {
+			synchronized (lock) {
 				Pnlitem item = getActualItem(); 
 				if(item == null) {
 					return;
@@ -204,7 +206,7 @@ public abstract class STGeneral extends SweepTypeImplementation {
 		
 		@Override
 		public void run() {
-			synchronized (state) {
+			synchronized (lock) {
 				switch(state) {
 				case 0:
 					state = 1;
@@ -212,8 +214,8 @@ public abstract class STGeneral extends SweepTypeImplementation {
 					selectNone();
 					break;
 				case 1:
-					selectNext();
 					state = 0;
+					selectNext();
 					setSchedule();
 					break;
 				default:
@@ -279,7 +281,7 @@ public abstract class STGeneral extends SweepTypeImplementation {
 	 * Always restarts at stage 0, stopping whichever stage is active.
 	 */
 	private void first() {
-		synchronized (actual) {
+		synchronized (lock) {
 			processors.get(actual).stop();
 			actual = 0;
 			processors.get(actual).start();
@@ -290,7 +292,7 @@ public abstract class STGeneral extends SweepTypeImplementation {
 	 * Wraps past the last stage, so with four stages index 3 goes to 0.
 	 */
 	private void next() {
-		synchronized (actual) {
+		synchronized (lock) {
 			processors.get(actual).stop();
 			actual++;
 			if(actual >= processors.size()) {
@@ -302,28 +304,28 @@ public abstract class STGeneral extends SweepTypeImplementation {
 	
 	@Override
 	public void start() {
-		synchronized (actual) {
+		synchronized (lock) {
 			processors.get(actual).start();
 		}
 	}
 
 	@Override
 	public void stop() {
-		synchronized (actual) {
+		synchronized (lock) {
 			processors.get(actual).stop();
 		}
 	}
 
 	@Override
 	public void onKeyPressed(char key, Pnlnone pnlitem) {
-		synchronized (actual) {
+		synchronized (lock) {
 			processors.get(actual).onKeyPressed(key, pnlitem);
 		}
 	}
 
 	@Override
 	public void onClickedItem(Pnlnone pnlitem) {
-		synchronized (actual) {
+		synchronized (lock) {
 			processors.get(actual).onClickedItem(pnlitem);
 		}
 	}
