@@ -7,6 +7,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
 import javax.swing.border.EmptyBorder;
+import javax.swing.border.MatteBorder;
 
 public class SweepColorListRenderer extends JLabel implements ListCellRenderer {
   private static final long serialVersionUID = -5895196873746421350L;
@@ -46,12 +47,16 @@ public class SweepColorListRenderer extends JLabel implements ListCellRenderer {
     setBackground(sc.getBackground());
     setForeground(sc.getForeground());
     setFont(list.getFont());
-    // The list itself is also recoloured, including the selection colours. It keeps the colours of
-    // the last cell rendered, and a selected cell looks the same as an unselected one.
-    list.setSelectionBackground(sc.getBackground());
-    list.setSelectionForeground(sc.getForeground());
-    list.setBackground(sc.getBackground());
-    list.setForeground(sc.getForeground());
+    // A selected cell is framed in its text colour.
+    setBorder(isSelected ? new MatteBorder(1, 1, 2, 1, sc.getForeground()) : new EmptyBorder(1, 1, 2, 1));
+    // Only the selected cell recolours the list, including the selection colours that the combo
+    // box shows its chosen item in, so painting the other cells does not change them again.
+    if (isSelected) {
+      list.setSelectionBackground(sc.getBackground());
+      list.setSelectionForeground(sc.getForeground());
+      list.setBackground(sc.getBackground());
+      list.setForeground(sc.getForeground());
+    }
 
     return this;
   }

@@ -3,7 +3,11 @@ package br.com.minotra.quefala.dialogs;
 import static br.com.minotra.quefala.TestSupport.*;
 import static org.junit.Assert.*;
 
+import java.awt.Component;
 import java.awt.EventQueue;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.stream.Collectors;
@@ -11,9 +15,11 @@ import java.util.stream.Stream;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.plaf.basic.ComboPopup;
 
 import org.junit.Test;
 
@@ -67,5 +73,43 @@ public class DialogConfigurationTest {
 		click(button("Cancelar"));
 		waitFor("dialog closed", () -> !again.isShowing());
 		assertEquals(stored, stored());
+	}
+
+	private static int[] pixels(Component cell) {
+		BufferedImage image = new BufferedImage(100, 20, BufferedImage.TYPE_INT_RGB);
+		cell.setSize(100, 20);
+		Graphics2D g = image.createGraphics();
+		cell.paint(g);
+		g.dispose();
+		return image.getRGB(0, 0, 100, 20, null, 0, 100);
+	}
+
+	@Test
+	public void theOpenColourListShowsItsSelectionAndSettlesDown() throws Exception {
+		new Thread(() -> DialogConfiguration.main(new String[0])).start();
+		DialogConfiguration dialog = find(DialogConfiguration.class, d -> true);
+		try {
+			JComboBox colours = find(JComboBox.class, c -> c.getItemCount() == 7);
+			JList list = ((ComboPopup) colours.getAccessibleContext().getAccessibleChild(0)).getList();
+			EventQueue.invokeAndWait(() -> {
+				find(JComboBox.class, c -> c.getItemCount() == SweepType.SWEEPS.length).setSelectedIndex(1);
+				colours.setPopupVisible(true);
+			});
+			waitFor("colour list", list::isShowing);
+			sleep(300);
+			int[] repaints = { 0 };
+			list.addPropertyChangeListener("background", e -> repaints[0]++);
+			sleep(500);
+			assertEquals(0, repaints[0]);
+
+			int[][] cells = new int[2][];
+			EventQueue.invokeAndWait(() -> {
+				for (int i = 0; i < 2; i++)
+					cells[i] = pixels(colours.getRenderer().getListCellRendererComponent(list, SweepColorListRenderer.COLORS[1], 1, i == 0, false));
+			});
+			assertFalse(Arrays.equals(cells[0], cells[1]));
+		} finally {
+			EventQueue.invokeAndWait(dialog::dispose);
+		}
 	}
 }
