@@ -25,18 +25,19 @@ public class Configuration {
 	
 		
 	private void loadProperties() {
-		try {
-			mProperties.load(new FileInputStream(new File(Structure.getInstance().getRootPath() + "/quefala.properties")));
+		try (FileInputStream in = new FileInputStream(new File(Structure.getInstance().getRootPath() + "/quefala.properties"))) {
+			mProperties.load(in);
 		} catch (Exception e) {
 			saveProperties();
 		}
 	}
 	
 	private void saveProperties() {
-		try {
-			new File(Structure.getInstance().getRootPath()).mkdirs();
-			mProperties.store(new FileOutputStream(new File(Structure.getInstance().getRootPath() + "/quefala.properties")), "Que-fala! properties");
+		new File(Structure.getInstance().getRootPath()).mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(Structure.getInstance().getRootPath() + "/quefala.properties"))) {
+			mProperties.store(out, "Que-fala! properties");
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	

@@ -56,7 +56,8 @@ public class DirectoryBoard {
 	 */
 	private Image getImageFromFile(String file) {
 		try {
-			return ImageIO.read(new File(file));
+			Image image = ImageIO.read(new File(file));
+			return image != null ? image : Images.NoImageImg();
 		} catch (IOException e) {
 			return Images.NoImageImg();
 		}
@@ -142,9 +143,9 @@ public class DirectoryBoard {
 			} else {
 				properties.remove("userpass");
 			}
-			FileOutputStream fos = new FileOutputStream(new File(getPath() + "/" + getBoardName() + ".userpass"));
-			properties.store(fos, "");
-			fos.close();			
+			try (FileOutputStream fos = new FileOutputStream(new File(getPath() + "/" + getBoardName() + ".userpass"))) {
+				properties.store(fos, "");
+			}
 		} catch (Exception e) {
 		}
 	}
@@ -152,9 +153,9 @@ public class DirectoryBoard {
 	public String getUserPass() {
 	    Properties properties = new Properties();
 	    try {
-			FileInputStream fis = new FileInputStream(new File(getPath() + "/" + getBoardName() + ".userpass"));
-			properties.load(fis);
-			fis.close();
+			try (FileInputStream fis = new FileInputStream(new File(getPath() + "/" + getBoardName() + ".userpass"))) {
+				properties.load(fis);
+			}
 			return properties.getProperty("userpass");
 	    } catch (Exception e) {
 	    	return null;

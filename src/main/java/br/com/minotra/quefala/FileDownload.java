@@ -102,22 +102,26 @@ public class FileDownload {
 				// Escrita em arquivo do input
 				notify("Salvando arquivo...", 0);
 				OutputStream out = new FileOutputStream(f);
-				byte buf[] = new byte[1024];
-				int len;
-				float read = 0f;
-				while ((len = is.read(buf)) > 0) {
-					read += len;
-					float pct = read / totalBytes;
-					notify(null, Float.valueOf(pct * 100f).intValue());
-					out.write(buf, 0, len);
+				try {
+					byte buf[] = new byte[1024];
+					int len;
+					float read = 0f;
+					while ((len = is.read(buf)) > 0) {
+						read += len;
+						float pct = read / totalBytes;
+						notify(null, Float.valueOf(pct * 100f).intValue());
+						out.write(buf, 0, len);
+					}
+				} finally {
+					out.close();
+					is.close();
 				}
-				out.close();
-				is.close();
 				conn.disconnect();
 				
 				return fileName;
 			}
 		} catch (Throwable t) {
+			t.printStackTrace();
 			return null;
 		}
 		finally {

@@ -26,7 +26,11 @@ public class ListenerNotify {
 		synchronized (listeners) {
 			EventQueue.invokeLater(new Runnable() {
 				public void run() {
-					for (ActionListener r : listeners) {
+					ActionListener[] copy;
+					synchronized (listeners) {
+						copy = listeners.toArray(new ActionListener[0]);
+					}
+					for (ActionListener r : copy) {
 						r.actionPerformed(new ActionEvent(this, 0, action));
 					}
 				}

@@ -14,8 +14,8 @@ public class Mp3Player implements Runnable {
 
 	public void run()
 	{
-		try {
-			Player p = new Player(new FileInputStream(this.mp3));
+		try (FileInputStream in = new FileInputStream(this.mp3)) {
+			Player p = new Player(in);
 			p.play();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -19,7 +19,7 @@ public class QuefalaApplet extends JApplet {
 			getContentPane().add(board, BorderLayout.CENTER);
 
 		} catch (Exception e) {
-			
+			e.printStackTrace();
 		}
 	}
 

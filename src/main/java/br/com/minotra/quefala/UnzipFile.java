@@ -22,19 +22,21 @@ public class UnzipFile {
 	}
 
 	/**
-	 * Copies until read returns 0 or -1, then closes both streams.
+	 * Copies until read returns 0 or -1, then closes both streams, also when a read or write fails.
 	 */
 	private final static void writeFile(InputStream in, OutputStream out) throws
 			IOException {
 		byte[] buffer = new byte[1024];
 		int len;
 
-		while ((len = in.read(buffer)) > 0) {
-			out.write(buffer, 0, len);
+		try {
+			while ((len = in.read(buffer)) > 0) {
+				out.write(buffer, 0, len);
+			}
+		} finally {
+			in.close();
+			out.close();
 		}
-
-		in.close();
-		out.close();
 	}
 
 	public static String unzipMyZip(File file) {

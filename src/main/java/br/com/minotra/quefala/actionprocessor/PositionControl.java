@@ -92,7 +92,7 @@ public class PositionControl {
 		if(!ret) {
 			loops++;
 		}
-		return false;
+		return ret;
 	}
 	
 	/**

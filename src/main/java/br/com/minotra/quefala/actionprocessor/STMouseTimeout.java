@@ -37,8 +37,11 @@ public class STMouseTimeout extends SweepTypeImplementation {
 					onClickedItem(item);
 				}
 				
-				synchronized (executor) {
-					executor = null;
+				// A newer timer may stand in the field already; only this one's own entry is cleared.
+				synchronized (Thread.currentThread()) {
+					if(executor == Thread.currentThread()) {
+						executor = null;
+					}
 				}
 			} catch (InterruptedException e) {
 			}
@@ -55,7 +58,7 @@ public class STMouseTimeout extends SweepTypeImplementation {
 			if (executor != null) {
 				synchronized (executor) {
 					executor.interrupt();
-					executor.wait();
+					executor.join();
 				}
 			}
 		} catch (Throwable e) {
@@ -114,9 +117,10 @@ public class STMouseTimeout extends SweepTypeImplementation {
 		try {
 			Pnlitem item = (Pnlitem) pnlitem;
 			item.processAction();
-			selectNone();
-		} catch(Throwable e) {
+		} catch(ClassCastException e) {
 			
+		} finally {
+			selectNone();
 		}
 	}
 

@@ -22,7 +22,7 @@ public class STNone extends SweepTypeImplementation {
 		try {
 			Pnlitem item = (Pnlitem) pnlitem;
 			item.processAction();
-		} catch(Throwable e) {
+		} catch(ClassCastException e) {
 			
 		}
 	}	

@@ -242,22 +242,25 @@ public class DialogConfiguration extends JDialog {
 		okButton.setIcon(Images.Ok());
 				okButton.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
-						// Values go into the shared Configuration one at a time. If a later parse
-						// throws, for example on a non-integer loop count, the earlier setters
-						// have already run and the dialog stays open showing the error.
+						// The numbers are read before any value goes into the shared Configuration,
+						// so a parse that throws, for example on a non-integer loop count, stores
+						// nothing and the dialog stays open showing the error.
 						try{
 							Configuration cfg = Configuration.getInstance();
 							// Disabled fields are still parsed, so they must keep valid numbers.
 							// Double.valueOf accepts "0.5" but not "0,5", and empty text throws;
 							// the error message asks for dot-separated values for this reason.
-							cfg.setSweepOffTime(Double.valueOf(txtSweepOffTime.getText()));
-							cfg.setSweepTime(Double.valueOf(txtSweepTime.getText()));
+							Double sweepOffTime = Double.valueOf(txtSweepOffTime.getText());
+							Double sweepTime = Double.valueOf(txtSweepTime.getText());
+							// Integer.valueOf rejects decimals such as "2.0", so the loop count
+							// must be a whole number.
+							Integer sweepStopLoop = Integer.valueOf(txtStopLoop.getText());
+							cfg.setSweepOffTime(sweepOffTime);
+							cfg.setSweepTime(sweepTime);
 							cfg.setSweep((SweepType) cbSweep.getSelectedItem());
 							cfg.setSweepColor((SweepColor) cbSweepColor.getSelectedItem());
 							cfg.setSweepExtraColor((SweepColor) cbSweepExtraColor.getSelectedItem());
-							// Integer.valueOf rejects decimals such as "2.0", so the loop count
-							// must be a whole number.
-							cfg.setSweepStopLoop(Integer.valueOf(txtStopLoop.getText()));
+							cfg.setSweepStopLoop(sweepStopLoop);
 							cfg.setSweepStopLoopClick(cbStopLoop.isSelected());
 							cfg.setKeyStart(txtKeyStart.getText());
 							cfg.setKeyClick(txtKeyClick.getText());

@@ -30,8 +30,8 @@ public class Images {
    * Only an IOException shows the error message, and then null is returned.
    */
   private static Image GetImage(String name) {
-    try {
-      return ImageIO.read(Resource(name));
+    try (InputStream in = Resource(name)) {
+      return ImageIO.read(in);
     } catch (IOException e) {
       Util.messageError("Erro ao carregar imagem",
           new StringBuilder("Erro:\n").append(e.getMessage()).toString());
