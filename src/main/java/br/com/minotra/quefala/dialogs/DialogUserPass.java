@@ -126,8 +126,7 @@ public class DialogUserPass extends JDialog {
       String[] userPass = DialogUserPass.getUserPass();
       if (userPass != null) {
         // Prints user:password:save, e.g. "ana:1234:false".
-        System.out.print(new StringBuilder(String.valueOf(userPass[0])).append(":").append(userPass[1]).append(":")
-            .append(userPass[2]).toString());
+        System.out.print(userPass[0] + ":" + userPass[1] + ":" + userPass[2]);
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -52,8 +52,7 @@ public class SweepColor {
    * -1, and Color.decode("-1") gives white again.
    */
   public String toString() {
-    return new StringBuilder(String.valueOf(name)).append(",").append(background.getRGB()).append(",")
-        .append(foreground.getRGB()).toString();
+    return name + "," + background.getRGB() + "," + foreground.getRGB();
   }
 
 }

@@ -40,14 +40,14 @@ public class SweepType {
 	 */
 	public static SweepType getSweep(String sweepName) {
 		Logger logger = Util.getLogger(SweepType.class.getName());
-		logger.fine(new StringBuilder("Buscando sweep type:").append(sweepName).toString());
+		logger.fine("Buscando sweep type:" + sweepName);
 		for (SweepType st : SWEEPS) {
 			if (st.getName().equalsIgnoreCase(sweepName)) {
-				logger.fine(new StringBuilder("Retornando:").append(st).toString());
+				logger.fine("Retornando:" + st);
 				return st;
 			}
 		}
-		logger.fine(new StringBuilder("Não encontrou. Retornando default:").append(SWEEPS[0]).toString());
+		logger.fine("Não encontrou. Retornando default:" + SWEEPS[0]);
 		return SWEEPS[0];
 	}
 
@@ -87,6 +87,6 @@ public class SweepType {
 	}
 
 	public String toString() {
-		return new StringBuilder("name=").append(getName()).toString();
+		return "name=" + getName();
 	}
 }

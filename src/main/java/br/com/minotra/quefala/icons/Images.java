@@ -21,8 +21,7 @@ public class Images {
    * The path is absolute on the classpath. A missing file gives a null stream.
    */
   public static InputStream Resource(String name) {
-    return Images.class.getResourceAsStream(
-        new StringBuilder("/br/com/minotra/quefala/icons/").append(name).toString());
+    return Images.class.getResourceAsStream("/br/com/minotra/quefala/icons/" + name);
   }
 
   /**
@@ -33,8 +32,7 @@ public class Images {
     try (InputStream in = Resource(name)) {
       return ImageIO.read(in);
     } catch (IOException e) {
-      Util.messageError("Erro ao carregar imagem",
-          new StringBuilder("Erro:\n").append(e.getMessage()).toString());
+      Util.messageError("Erro ao carregar imagem", "Erro:\n" + e.getMessage());
       return null;
     }
   }
