@@ -88,7 +88,7 @@ public class DirectoryBoard {
 				iw = -1;
 			if (ih == 0f)
 				ih = -1;
-			return new ImageIcon(image.getScaledInstance(Float.valueOf(iw).intValue(), Float.valueOf(ih).intValue(), Image.SCALE_DEFAULT));
+			return new ImageIcon(image.getScaledInstance((int) iw, (int) ih, Image.SCALE_DEFAULT));
 		}
 		else {
 			return new ImageIcon(image);
@@ -111,8 +111,7 @@ public class DirectoryBoard {
 	}
 
 	public File getBoardFile() {
-		File ret = new File(getPath() + "/" + getBoardName() + ".board");
-		return ret;
+		return new File(getPath() + "/" + getBoardName() + ".board");
 	}
 	
 	public Image getImage(String picture) {

@@ -12,8 +12,6 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.util.Base64;
-import java.util.List;
-import java.util.Map;
 
 /**
  * Download de arquivo utilizando GET com autenticacao Basic: usuario e senha<br>
@@ -76,8 +74,7 @@ public class FileDownload {
 			else {
 				// Conexão ok, escrita do body
 				notify("Conectado", 50);
-				Map<String, List<String>> h = conn.getHeaderFields();
-				System.out.println(h.toString());
+				System.out.println(conn.getHeaderFields());
 				String content = conn.getHeaderField("Content-Disposition");
 				System.out.println(content);
 				String fileName = "output.zip";
@@ -109,7 +106,7 @@ public class FileDownload {
 					while ((len = is.read(buf)) > 0) {
 						read += len;
 						float pct = read / totalBytes;
-						notify(null, Float.valueOf(pct * 100f).intValue());
+						notify(null, (int) (pct * 100f));
 						out.write(buf, 0, len);
 					}
 				} finally {

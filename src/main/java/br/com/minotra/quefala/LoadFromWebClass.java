@@ -91,10 +91,8 @@ public class LoadFromWebClass  {
 			return;
 		}
 		loadingFromWeb = true;
-		final String locUser = user;
-		final String locPass = pass;
 		new Thread(new Runnable() { public void run() { 
-			processLoadFromWeb(locUser, locPass);
+			processLoadFromWeb(user, pass);
 			Util.getLibraryChangeNotify().notifyListeners("changed");
 		} }).start();
 	}

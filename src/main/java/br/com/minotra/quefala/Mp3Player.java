@@ -15,8 +15,7 @@ public class Mp3Player implements Runnable {
 	public void run()
 	{
 		try (FileInputStream in = new FileInputStream(this.mp3)) {
-			Player p = new Player(in);
-			p.play();
+			new Player(in).play();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

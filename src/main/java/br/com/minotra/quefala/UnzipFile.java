@@ -62,7 +62,7 @@ public class UnzipFile {
 			while (entriesEnum.hasMoreElements()) {
 				// A failing entry is logged and skipped so the rest still extract.
 				try {
-					ZipEntry entry = (ZipEntry) entriesEnum.nextElement();
+					ZipEntry entry = entriesEnum.nextElement();
 					if (!entry.isDirectory()) {
 						//file          
 						String name = entry.getName();

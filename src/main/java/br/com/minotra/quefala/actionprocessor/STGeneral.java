@@ -173,7 +173,7 @@ public abstract class STGeneral extends SweepTypeImplementation {
 			if(board == null) {
 				return;
 			}
-			Pnlpage page = (Pnlpage) board.getActualItem();
+			Pnlpage page = board.getActualItem();
 			if(page == null) {
 				return;
 			}

@@ -30,7 +30,7 @@ public class STMouseTimeout extends SweepTypeImplementation {
 				if(board == null) {
 					return;
 				}
-				Pnlpage page = (Pnlpage) board.getActualItem();
+				Pnlpage page = board.getActualItem();
 				Pnlitem item = page.getActualItem();
 
 				if(item != null) {
@@ -86,7 +86,7 @@ public class STMouseTimeout extends SweepTypeImplementation {
 			if(board == null) {
 				return;
 			}
-			Pnlpage page = (Pnlpage) board.getActualItem();
+			Pnlpage page = board.getActualItem();
 			page.setActualItem(item);
 			recreate();
 		} catch(Throwable e) {
@@ -101,7 +101,7 @@ public class STMouseTimeout extends SweepTypeImplementation {
 			if(board == null) {
 				return;
 			}
-			Pnlpage page = (Pnlpage) board.getActualItem();
+			Pnlpage page = board.getActualItem();
 			page.setActualItem(null);
 		} catch(Throwable e) {
 			

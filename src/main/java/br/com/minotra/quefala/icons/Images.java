@@ -74,7 +74,7 @@ public class Images {
     }
 
     // SCALE_DEFAULT may produce the scaled image lazily.
-    return img.getScaledInstance(new Float(iw).intValue(), new Float(ih).intValue(), Image.SCALE_DEFAULT);
+    return img.getScaledInstance((int) iw, (int) ih, Image.SCALE_DEFAULT);
   }
 
   public static Icon Configuration128() {
