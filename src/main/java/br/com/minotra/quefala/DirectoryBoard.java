@@ -36,7 +36,7 @@ public class DirectoryBoard {
 
 		FileFilter ff = new FileFilter() {
 			public boolean accept(File pathname) {
-				return pathname.getName().toLowerCase().startsWith("userphoto");
+				return pathname.getName().toLowerCase().startsWith(Images.USERPHOTO_FILENAME_PREFIX);
 			}
 		};
 

@@ -10,7 +10,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 /**
@@ -24,9 +24,7 @@ public class FileDownload {
 
 	public FileDownload(String user, String pass) {
 		String userPass = user + ":" + pass;
-		Charset set = Charset.forName("iso-8859-1");
-		byte[] bytes = userPass.getBytes(set);
-		String encoding = Base64.getEncoder().encodeToString(bytes);
+		String encoding = Base64.getEncoder().encodeToString(userPass.getBytes(StandardCharsets.ISO_8859_1));
 		// remove quebra de linha (aviso do encoder.encode
 		encoding = encoding.replaceAll("\n", "").replaceAll("\r", "");
 		create(encoding);
@@ -66,7 +64,7 @@ public class FileDownload {
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Authorization", "Basic " + mUserPassEncoding);
 			notify("Conectando...", 30);
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				conn.disconnect();
 				notify("Erro na conexão com o servidor:" + conn.getResponseMessage(), 0);
 				throw new IOException(conn.getResponseMessage());
@@ -83,8 +81,7 @@ public class FileDownload {
 				if (idx >= 0) {
 					fileName = content.substring(idx + 9);
 				}
-				Charset set = Charset.forName("UTF-8");
-				fileName = new String(fileName.getBytes(), set);
+				fileName = new String(fileName.getBytes(), StandardCharsets.UTF_8);
 				// mantem apenas o nome, sem diretorios vindos do servidor
 				fileName = new File(fileName).getName();
 				

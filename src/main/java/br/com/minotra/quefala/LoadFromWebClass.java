@@ -4,7 +4,7 @@ import br.com.minotra.quefala.dialogs.DialogProgress;
 import br.com.minotra.quefala.dialogs.DialogUserPass;
 
 import java.io.File;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
@@ -139,9 +139,7 @@ public class LoadFromWebClass  {
 	private String formalizeName(String name) {
 		for (char c : name.toCharArray()) {
 			if (".,<>;: -_!?@#$%&*(){}[]=+abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZáàãâéèêíìóòõôúùûüÁÀÃÂÉÈÊÍÌÓÒÕÔÚÙÛÜ".indexOf(c) < 0) {
-				Charset set = Charset.forName("UTF-8");
-				String newName = new String(name.getBytes(), set);
-				return newName;
+				return new String(name.getBytes(), StandardCharsets.UTF_8);
 			}
 		}
 		return name;
