@@ -20,8 +20,8 @@ public class LoadFromWebClass  {
 	public static void loadFromFile() {
 		new LoadFromWebClass().runFromFile();
 	}
-	public static void loadFromWeb(String userPassEncrypt) {
-		new LoadFromWebClass(userPassEncrypt).runFromWeb(null, null);
+	public static void loadFromWeb(String userPassEncode) {
+		new LoadFromWebClass(userPassEncode).runFromWeb(null, null);
 	}
 	public static void loadSampleFromWeb() {
 		new LoadFromWebClass().runFromWeb("sample", "<SAMPLE_PASSWORD>");
@@ -29,7 +29,7 @@ public class LoadFromWebClass  {
 	
 	private static boolean loadingFromWeb = false;
 	private String userPassEncode = null;			// se pass a senha criptografada, usa ao inves de user/pass/salvar
-	private File fileChooser = null;			// arquivo escolhido pelo usuario
+	private File chosenFile = null;			// arquivo escolhido pelo usuario
 
 	public LoadFromWebClass() {
 	}
@@ -43,7 +43,7 @@ public class LoadFromWebClass  {
 			Util.messageInfo("Impossível no momento", "Aguarde baixar a prancha atual para solicitar outra.");
 			return;
 		}
-		fileChooser = null;
+		chosenFile = null;
 		JFileChooser fc = new JFileChooser();
 		fc.setAcceptAllFileFilterUsed(false);
 		fc.setFileFilter(new FileFilter() {
@@ -75,7 +75,7 @@ public class LoadFromWebClass  {
 				Util.messageInfo("Atenção", "Neste momento só aceitamos arquivos com extensão '.quefala'.");
 				return;
 			}
-			fileChooser = f;
+			chosenFile = f;
 			loadingFromWeb = true;
 			new Thread(new Runnable() { public void run() { 
 				processLoadFromFile();
@@ -100,11 +100,11 @@ public class LoadFromWebClass  {
 	private void processLoadFromFile() {
 		try {
 			DialogProgress.progress("", 0);
-			if (fileChooser != null) {
+			if (chosenFile != null) {
 				DialogProgress.progress("Copiando...", 20);
-				String newFileName = formalizeName(fileChooser.getName());
+				String newFileName = formalizeName(chosenFile.getName());
 				File to = new File(Structure.getInstance().getBoardsPath() + "/" + newFileName);
-				Util.copy(fileChooser, to);
+				Util.copy(chosenFile, to);
 				DialogProgress.progress("Descompactando...", 50);
 				String directory = UnzipFile.unzipMyZip(to);
 				if (directory != null) {

@@ -95,7 +95,7 @@ public class STMouseTimeout extends SweepTypeImplementation {
 	}
 
 	@Override
-	public void onMouseMouseExited(Pnlnone pnlitem) {
+	public void onMouseExited(Pnlnone pnlitem) {
 		try {
 			PnlBoard board = Structure.getInstance().getBoard();
 			if(board == null) {

@@ -25,7 +25,7 @@ public abstract class SweepTypeImplementation {
 	public void onMouseEntered(Pnlnone pnlitem) {
 	}
 
-	public void onMouseMouseExited(Pnlnone pnlitem) {
+	public void onMouseExited(Pnlnone pnlitem) {
 	}
 
 	/**

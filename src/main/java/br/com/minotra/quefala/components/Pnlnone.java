@@ -29,7 +29,7 @@ public class Pnlnone extends JPanel {
 
 			@Override
 			public void mouseExited(MouseEvent e) {
-				getImplementation().onMouseMouseExited(Pnlnone.this);
+				getImplementation().onMouseExited(Pnlnone.this);
 			}
 		});
 	}

@@ -71,7 +71,7 @@ public class ToolsPanel extends JPanel {
 		// an ActionEvent, and no ActionListener is registered on these buttons.
 		addButton("Configurar", "Acesso as configurações gerais da prancha", Images.Config(), new MouseAdapter() {
 			@Override
-			public void mouseClicked(MouseEvent arg0) {
+			public void mouseClicked(MouseEvent e) {
 				// The dialog is modal, so this call returns only after it is closed.
 				DialogConfiguration.configure(null);
 			}
@@ -79,28 +79,28 @@ public class ToolsPanel extends JPanel {
 
 		addButton("Editar", "Acesso ao editor de pranchas na internet", Images.Edit(), new MouseAdapter() {
 			@Override
-			public void mouseClicked(MouseEvent arg0) {
+			public void mouseClicked(MouseEvent e) {
 				Util.gotoSite("http://www.product.example/builder");
 			}
 		});		
 
 		addButton("Contato", "Acesso a página de contados na internet", Images.Contact(), new MouseAdapter() {
 			@Override
-			public void mouseClicked(MouseEvent arg0) {
+			public void mouseClicked(MouseEvent e) {
 				Util.gotoSite("http://www.product.example/parceiros/contato/");
 			}
 		});		
 
 		addButton("Loja", "Acessa a loja virtual para compra de pacotes de edição na internet", Images.Sales(), new MouseAdapter() {
 			@Override
-			public void mouseClicked(MouseEvent arg0) {
+			public void mouseClicked(MouseEvent e) {
 				Util.gotoSite("http://www.product.example/loja");
 			}
 		});		
 
 		addButton("Ajuda", "Visualiza manual do Que-fala!", Images.Help(), new MouseAdapter() {
 			@Override
-			public void mouseClicked(MouseEvent arg0) {
+			public void mouseClicked(MouseEvent e) {
 				Util.gotoSite("http://www.product.example/Manual%20do%20Produto.pdf");
 			}
 		});		

@@ -77,10 +77,10 @@ public class DialogConfiguration extends JDialog {
 		// within its parent.
 		contentPanel.setLayout(null);
 		
-		JLabel lblNewLabel_2 = new JLabel((String) null);
-		lblNewLabel_2.setBounds(9, 11, 128, 128);
-		lblNewLabel_2.setIcon(Images.Configuration128());
-		contentPanel.add(lblNewLabel_2, "contentPanel_lblNewLabel_2");
+		JLabel lblIcon = new JLabel((String) null);
+		lblIcon.setBounds(9, 11, 128, 128);
+		lblIcon.setIcon(Images.Configuration128());
+		contentPanel.add(lblIcon, "contentPanel_lblIcon");
 		
 		JPanel panel = new JPanel();
 		panel.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
@@ -88,18 +88,18 @@ public class DialogConfiguration extends JDialog {
 		contentPanel.add(panel, "contentPanel_panel");
 		panel.setLayout(null);
 		
-		JLabel lblNewLabel = new JLabel("Tipo de Varredura:");
-		lblNewLabel.setLabelFor(cbSweep);
-		lblNewLabel.setToolTipText("Tipo de varredura de imagens.");
-		lblNewLabel.setFont(new Font("Tahoma", Font.PLAIN, 14));
-		lblNewLabel.setBounds(10, 11, 276, 26);
-		panel.add(lblNewLabel);
+		JLabel lblSweep = new JLabel("Tipo de Varredura:");
+		lblSweep.setLabelFor(cbSweep);
+		lblSweep.setToolTipText("Tipo de varredura de imagens.");
+		lblSweep.setFont(new Font("Tahoma", Font.PLAIN, 14));
+		lblSweep.setBounds(10, 11, 276, 26);
+		panel.add(lblSweep);
 		cbSweep.setToolTipText("Tipo de varredura de imagens.");
 		// The listener is registered before the stored sweep type is selected, so that selection
 		// may already update which fields are enabled.
 		cbSweep.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				setVisibleSweepProps();
 			}
 		});
@@ -281,7 +281,7 @@ public class DialogConfiguration extends JDialog {
 		contentPanel.add(cancelButton);
 		cancelButton.setIcon(Images.Cancel());
 				cancelButton.addActionListener(new ActionListener() {
-					public void actionPerformed(ActionEvent arg0) {
+					public void actionPerformed(ActionEvent e) {
 						dispose();
 					}
 				});

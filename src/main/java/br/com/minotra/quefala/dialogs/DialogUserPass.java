@@ -56,20 +56,20 @@ public class DialogUserPass extends JDialog {
     // No layout manager, so every child below needs explicit bounds or it will not show.
     contentPanel.setLayout(null);
 
-    JLabel lblNewLabel_2 = new JLabel((String) null);
-    contentPanel.add(lblNewLabel_2);
-    lblNewLabel_2.setBounds(10, 6, 64, 64);
-    lblNewLabel_2.setIcon(Images.Password());
+    JLabel lblIcon = new JLabel((String) null);
+    contentPanel.add(lblIcon);
+    lblIcon.setBounds(10, 6, 64, 64);
+    lblIcon.setIcon(Images.Password());
 
-    JLabel lblNewLabel = new JLabel("Usuário:");
-    lblNewLabel.setBounds(80, 14, 65, 14);
-    contentPanel.add(lblNewLabel);
-    lblNewLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+    JLabel lblUser = new JLabel("Usuário:");
+    lblUser.setBounds(80, 14, 65, 14);
+    contentPanel.add(lblUser);
+    lblUser.setHorizontalAlignment(SwingConstants.RIGHT);
 
-    JLabel lblNewLabel_1 = new JLabel("Senha:");
-    lblNewLabel_1.setBounds(80, 45, 65, 14);
-    contentPanel.add(lblNewLabel_1);
-    lblNewLabel_1.setHorizontalAlignment(SwingConstants.RIGHT);
+    JLabel lblPassword = new JLabel("Senha:");
+    lblPassword.setBounds(80, 45, 65, 14);
+    contentPanel.add(lblPassword);
+    lblPassword.setHorizontalAlignment(SwingConstants.RIGHT);
 
     txtPassword = new JPasswordField();
     txtPassword.setBounds(155, 42, 111, 20);
